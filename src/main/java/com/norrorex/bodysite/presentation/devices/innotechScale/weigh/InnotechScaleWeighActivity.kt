@@ -123,7 +123,7 @@ class InnotechScaleWeighActivity
         this.scaleManager = ScaleManager(this).apply {
             // Once connected, hand the profile and weight to the scale, or ask for the missing account info
             setConnectCallback(
-                onConnect = {
+                onConnected = {
                     val accountProfile = viewModel.accountProfileBehaviorSubject.value
                     val weightMetric = viewModel.weightMetricBehaviorSubject.value
                     if (accountProfile != null
@@ -141,7 +141,7 @@ class InnotechScaleWeighActivity
                 }
             )
             setMeasureResultCallback(
-                onReceviedWeighHeartAndBodyFat = {
+                onReceiveMeasureResult = {
                     viewModel.scaleReadingBehaviorSubject.onNext(Optional(ScaleReading(it)))
                 }
             )

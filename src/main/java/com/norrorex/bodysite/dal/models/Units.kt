@@ -1,0 +1,3 @@
+package com.norrorex.bodysite.dal.models
+
+enum class Units { METRIC, IMPERIAL }

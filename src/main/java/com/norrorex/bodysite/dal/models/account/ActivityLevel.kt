@@ -1,0 +1,3 @@
+package com.norrorex.bodysite.dal.models.account
+
+enum class ActivityLevel { SPORT }

@@ -1,0 +1,3 @@
+package com.norrorex.bodysite.dal.useCases.device.innotechScale
+
+data class PairInnotechScale(val macAddress: String)

@@ -1,0 +1,3 @@
+package com.norrorex.bodysite.utils
+
+data class Optional<T>(val value: T?)
