@@ -51,7 +51,7 @@ fun ScaleManager.setMeasureResultCallback(
     onReceiveDynamicMeasureResult: ((dynamicMeasureInfo: ScaleMeasureResult) -> Unit)? = null,
     onWeightOverLoad: (() -> Unit)? = null,
     onReceiveHistoryRecord: ((measureInfo: OfflineMeasureResult) -> Unit)? = null,
-    onHistoryUploadDone: (() -> Unit)? = null,
+    onHistoryDownloadDone: (() -> Unit)? = null,
     onLowPower: (() -> Unit)? = null,
     setUserInfoSuccess: (() -> Unit)? = null,
     receiveTime: ((time: Long) -> Unit)? = null
@@ -82,7 +82,7 @@ fun ScaleManager.setMeasureResultCallback(
         }
 
         override fun onHistoryDownloadDone() {
-            onHistoryUploadDone?.invoke()
+            onHistoryDownloadDone?.invoke()
         }
 
         override fun onLowPower() {
